@@ -32,8 +32,8 @@ public class ObreZoAppender extends AppenderSkeleton {
             return;
         }
 
-        // Without a layout, the raw message is sent as is, so it must be a String.
-        String message = (String)event.getMessage();
+        // Without a layout, the raw message is sent as a String.
+        String message = String.valueOf(event.getMessage());
         if(this.getLayout() != null) {
             message = this.getLayout().format(event);
         }

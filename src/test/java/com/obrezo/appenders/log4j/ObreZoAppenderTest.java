@@ -40,8 +40,8 @@ public class ObreZoAppenderTest {
             try (ServerSocket server = new ServerSocket(0)) {
                 configure("localhost:" + server.getLocalPort()).setSpawnNewThreads(spawn);
                 mRoot.info("first");
-                mRoot.info("second");
-                assertLines(server, "first\nsecond");
+                mRoot.info(2);
+                assertLines(server, "first\n2");
             }
         }
     }
