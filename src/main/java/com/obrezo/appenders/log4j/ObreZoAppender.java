@@ -75,8 +75,8 @@ public class ObreZoAppender extends AppenderSkeleton {
         mObreZo.setDebug(debug);
     }
 
-    public void setSpawnNewThreads(boolean threads) {
-        mObreZo.setSpawnNewThreads(threads);
+    public void setSpawnNewThreads(boolean spawnNewThreads) {
+        mObreZo.setSpawnNewThreads(spawnNewThreads);
     }
 
     /**
